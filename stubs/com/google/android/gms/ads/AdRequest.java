@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's request, which no registry here serves: the stand-in AdView loads
+// nothing, so it carries no settings.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
