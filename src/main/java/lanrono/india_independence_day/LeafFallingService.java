@@ -152,8 +152,9 @@ public class LeafFallingService extends WallpaperService {
 			System.out.println("Engine: onSurfaceCreate");
 			// The canvas is locked once only to measure it. heightOfCanvas must be set before
 			// updateBackgroundForIndex, which stretches the background to that height.
+			Canvas initialCanvas = null;
 			try {
-				Canvas initialCanvas = holder.lockCanvas();
+				initialCanvas = holder.lockCanvas();
 				heightOfCanvas = initialCanvas.getHeight();
 				widthOfCanvas = initialCanvas.getWidth();
 				System.out.println("Width = " + widthOfCanvas + ", Height = "
@@ -161,9 +162,12 @@ public class LeafFallingService extends WallpaperService {
 				updateBackgroundForIndex(backgroundFlag);
 				updateBubbleTypeForIndex(bubbleTypeFlag);
 				updateBubbleNumberForIndex(bubbleNumberFlag);
-				holder.unlockCanvasAndPost(initialCanvas);
 				handler.sendEmptyMessage(DRAW_MSG);
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (initialCanvas != null)
+					holder.unlockCanvasAndPost(initialCanvas);
 			}
 		}
 
@@ -334,9 +338,10 @@ public class LeafFallingService extends WallpaperService {
 		 */
 		private void draw() {
 			try {
+				SurfaceHolder holder = getSurfaceHolder();
+				Canvas c = null;
 				try {
-					SurfaceHolder holder = getSurfaceHolder();
-					Canvas c = holder.lockCanvas();
+					c = holder.lockCanvas();
 					// update universe
 					UniverseManager.updateUniverse();
 					// draw bg
@@ -350,8 +355,11 @@ public class LeafFallingService extends WallpaperService {
 						if (!o.destroyed)
 							o.draw(c);
 					}
-					holder.unlockCanvasAndPost(c);
 				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (c != null)
+						holder.unlockCanvasAndPost(c);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -433,25 +441,20 @@ public class LeafFallingService extends WallpaperService {
 			decodeOptions.inInputShareable = true;
 
 			Bitmap src = BitmapFactory.decodeResource(res, resId, decodeOptions);
-			// Retries every 500 ms for as long as scaling runs out of memory. The method returns
-			// only once a scaled bitmap is created.
-			while (true) {
-				try {
-					Bitmap b = Bitmap.createScaledBitmap(src, nw, nh, false);
-					return b;
-				} catch (OutOfMemoryError e) {
-					try {
-						Thread.sleep(500);// wait for half second
-					} catch (InterruptedException e1) {
-						e.printStackTrace();
-					}
-				}
+			// If scaling runs out of memory, the unscaled image is used instead.
+			try {
+				Bitmap b = Bitmap.createScaledBitmap(src, nw, nh, false);
+				return b;
+			} catch (OutOfMemoryError e) {
+				e.printStackTrace();
+				return src;
 			}
 		}
 
 		/**
 		 * The previous background is recycled before the replacement is built. The width from
 		 * decodeSampledBitmapFromResource is kept and the height is stretched to heightOfCanvas.
+		 * The replacement is always a bitmap of its own, never bg1 to bg5 themselves.
 		 */
 		private void updateBackgroundForIndex(String flag) {
 			if (currentBackgroundBitmap != null
@@ -474,6 +477,8 @@ public class LeafFallingService extends WallpaperService {
 				temp = bg5;
 			currentBackgroundBitmap = Bitmap.createScaledBitmap(temp,
 					temp.getWidth(), heightOfCanvas, true);
+			if (currentBackgroundBitmap == temp)
+				currentBackgroundBitmap = temp.copy(temp.getConfig(), false);
 		}
 
 		private void updateBubbleTypeForIndex(String flag) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +49,8 @@ public class LeafFallingServiceTest {
 	private final SharedPreferences prefs = PreferenceManager
 			.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	private WallpaperService.Engine engine;
+	/** How many calls to lockCanvas find the surface not ready yet, and how many canvases are locked. */
+	private int notReady, locked;
 
 	private class Surface extends BaseSurfaceHolder {
 		@Override
@@ -74,12 +77,16 @@ public class LeafFallingServiceTest {
 
 		@Override
 		public Canvas lockCanvas() {
+			if (notReady-- > 0)
+				return null;
+			locked++;
 			screen.eraseColor(0);
 			return new Canvas(screen);
 		}
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			locked--;
 		}
 	}
 
@@ -222,6 +229,25 @@ public class LeafFallingServiceTest {
 		frames(2);
 		assertEquals(100, live());
 		assertEquals(OBJECT_COLOURS[2], colourOf(lastLive()));
+	}
+
+	/** On this display the backgrounds need no scaling, so the engine must not recycle them. */
+	@Test
+	@Config(qualifiers = "w45dp-h160dp-mdpi")
+	public void backgroundAtCanvasHeightSurvivesBeingReplaced() {
+		start();
+		prefs.edit().putString("background", "3").commit();
+		prefs.edit().putString("background", "1").commit();
+		frames(1);
+		assertEquals(BG_2, backgroundAt(width / 2));
+	}
+
+	/** With the surface not ready when the engine measures it, no background is set and frames fail. */
+	@Test
+	public void failedFramesStillPostTheirCanvas() {
+		notReady = 1;
+		start();
+		assertEquals(0, locked);
 	}
 
 	@Test
