@@ -124,7 +124,7 @@ public class LeafFallingService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			System.out.println("Engine: onDestroy");
-			handler.removeMessages(0);
+			handler.removeMessages(DRAW_MSG);
 			SharedPreferences pref = PreferenceManager
 					.getDefaultSharedPreferences(LeafFallingService.this);
 			pref.unregisterOnSharedPreferenceChangeListener(this);
@@ -284,7 +284,7 @@ public class LeafFallingService extends WallpaperService {
 		@Override
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			System.out.println("Engine: onSurfaceDestroyed");
-			handler.removeMessages(0);
+			handler.removeMessages(DRAW_MSG);
 			if (currentBackgroundBitmap != null) {
 				currentBackgroundBitmap.recycle();
 				currentBackgroundBitmap = null;
