@@ -82,14 +82,11 @@ public class GravityPreferenceActivity extends PreferenceActivity implements Sha
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		if (key.equals("bubble")) {
-			String val = list4Bubbles.getValue();
-			setBubblesSummary(val);
+			setBubblesSummary(list4Bubbles.getValue());
 		} else if (key.equals("quantity")) {
-			String val = list4Quantity.getValue();
-			setBubblesQuantitySummary(val);
+			setBubblesQuantitySummary(list4Quantity.getValue());
 		} else if (key.equals("background")) {
-			String val = list4Background.getValue();
-			setBackgroundSummary(val);
+			setBackgroundSummary(list4Background.getValue());
 		}
 		
 	}

@@ -263,11 +263,8 @@ public class LeafFallingService extends WallpaperService {
 		public void onTouchEvent(MotionEvent event) {
 			int evt = event.getAction();
 			if (evt == MotionEvent.ACTION_MOVE) {
-				float x = event.getX();
-				float y = event.getY();
-
-				UniverseManager.repulsorX = x;
-				UniverseManager.repulsorY = y;
+				UniverseManager.repulsorX = event.getX();
+				UniverseManager.repulsorY = event.getY();
 				UniverseManager.repulsorActive = true;
 			} else if (evt == MotionEvent.ACTION_DOWN) {
 				initX = event.getX();
@@ -410,13 +407,10 @@ public class LeafFallingService extends WallpaperService {
 		 */
 		float getScaleDimension(BitmapFactory.Options opt, int pW, int pH) {
 
-			float ratioHeight = (float) mDisplayHeight / pH;
-
-			float ratio = ratioHeight;
+			float ratio = (float) mDisplayHeight / pH;
 
 			if (pW * ratio < mDisplayWidth * 2) {
-				float width = mDisplayWidth * 2;
-				ratio = width / pW;
+				ratio = mDisplayWidth * 2f / pW;
 			}
 
 			return ratio;
@@ -443,8 +437,7 @@ public class LeafFallingService extends WallpaperService {
 			Bitmap src = BitmapFactory.decodeResource(res, resId, decodeOptions);
 			// If scaling runs out of memory, the unscaled image is used instead.
 			try {
-				Bitmap b = Bitmap.createScaledBitmap(src, nw, nh, false);
-				return b;
+				return Bitmap.createScaledBitmap(src, nw, nh, false);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				return src;

@@ -131,11 +131,10 @@ public class LunchSettings extends Activity {
 					intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					// The ComponentName uses the Java package as the application package, so the
 					// application id must equal lanrono.india_independence_day.
-					String p = LeafFallingService.class.getPackage().getName();
-					String c = LeafFallingService.class.getCanonicalName();
 					intent.putExtra(
 							WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-							new ComponentName(p, c));
+							new ComponentName(LeafFallingService.class.getPackage().getName(),
+									LeafFallingService.class.getCanonicalName()));
 				} else {
 					intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				}
