@@ -61,7 +61,7 @@ public class LeafFallingService extends WallpaperService {
 		 * Stays 20 until updateBubbleNumberForIndex runs from onSurfaceCreated or a preference
 		 * change. It is read only when initUniverse rebuilds the objects.
 		 */
-		private int OBJECT_NUMBER = 20;
+		private int objectCount = 20;
 		private String backgroundFlag;
 		private String bubbleTypeFlag;
 		private String bubbleNumberFlag;
@@ -75,7 +75,7 @@ public class LeafFallingService extends WallpaperService {
 
 		private float initX;
 		private float initY;
-		Bitmap love1, love2, love3, love4, love5, bg1, bg2, bg3, bg4, bg5;
+		Bitmap bubble1, bubble2, bubble3, bubble4, bubble5, bg1, bg2, bg3, bg4, bg5;
 
 		WallpaperEngine() {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -93,11 +93,11 @@ public class LeafFallingService extends WallpaperService {
 			super.onCreate(surfaceHolder);
 			System.out.println("Engine: onCreate");
 
-			love1 = BitmapFactory.decodeResource(getResources(), R.drawable.id_1);
-			love2 = BitmapFactory.decodeResource(getResources(), R.drawable.id_2);
-			love3 = BitmapFactory.decodeResource(getResources(), R.drawable.id_3);
-			love4 = BitmapFactory.decodeResource(getResources(), R.drawable.id_4);
-			love5 = BitmapFactory.decodeResource(getResources(), R.drawable.id_5);
+			bubble1 = BitmapFactory.decodeResource(getResources(), R.drawable.id_1);
+			bubble2 = BitmapFactory.decodeResource(getResources(), R.drawable.id_2);
+			bubble3 = BitmapFactory.decodeResource(getResources(), R.drawable.id_3);
+			bubble4 = BitmapFactory.decodeResource(getResources(), R.drawable.id_4);
+			bubble5 = BitmapFactory.decodeResource(getResources(), R.drawable.id_5);
 
 			bg1 = decodeSampledBitmapFromResource(getResources(),
 					R.drawable.bg_1);
@@ -204,26 +204,26 @@ public class LeafFallingService extends WallpaperService {
 			int minObjectSize = min / 200;
 			if (minObjectSize < 2)
 				minObjectSize = 2;
-			for (int i = 0; i < OBJECT_NUMBER; i++) {
+			for (int i = 0; i < objectCount; i++) {
 				// Type "0" picks one of the five images per object. Any other type reuses the
 				// bubbleBitmap chosen in updateBubbleTypeForIndex.
 				if (bubbleTypeFlag.equals("0")) {
 					int num = rand.nextInt(5) + 1;
 					switch (num) {
 					case 1:
-						bubbleBitmap = love1;
+						bubbleBitmap = bubble1;
 						break;
 					case 2:
-						bubbleBitmap = love2;
+						bubbleBitmap = bubble2;
 						break;
 					case 3:
-						bubbleBitmap = love3;
+						bubbleBitmap = bubble3;
 						break;
 					case 4:
-						bubbleBitmap = love4;
+						bubbleBitmap = bubble4;
 						break;
 					case 5:
-						bubbleBitmap = love5;
+						bubbleBitmap = bubble5;
 						break;
 
 					}
@@ -476,29 +476,29 @@ public class LeafFallingService extends WallpaperService {
 
 		private void updateBubbleTypeForIndex(String flag) {
 			// "0" leaves bubbleBitmap untouched, since initUniverse then chooses per object. "1"
-			// to "4" map to love1 to love4, and anything else to love5.
+			// to "4" map to bubble1 to bubble4, and anything else to bubble5.
 			if (flag.equals("0"))
 				bubbleTypeFlag = "0";
 			else if (flag.equals("1"))
-				bubbleBitmap = love1;
+				bubbleBitmap = bubble1;
 			else if (flag.equals("2"))
-				bubbleBitmap = love2;
+				bubbleBitmap = bubble2;
 			else if (flag.equals("3"))
-				bubbleBitmap = love3;
+				bubbleBitmap = bubble3;
 			else if (flag.equals("4"))
-				bubbleBitmap = love4;
+				bubbleBitmap = bubble4;
 			else
-				bubbleBitmap = love5;
+				bubbleBitmap = bubble5;
 		}
 
 		private void updateBubbleNumberForIndex(String flag) {
 			// "0" gives 40 objects, "1" gives 70, and anything else gives 100.
 			if (flag.equals("0"))
-				OBJECT_NUMBER = 40;
+				objectCount = 40;
 			else if (flag.equals("1"))
-				OBJECT_NUMBER = 70;
+				objectCount = 70;
 			else
-				OBJECT_NUMBER = 100;
+				objectCount = 100;
 		}
 
 	}
