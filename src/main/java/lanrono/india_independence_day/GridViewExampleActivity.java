@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class GridViewExampleActivity extends Activity {
 	
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer>listFlag;
+	private ArrayList<String> listName;
+	private ArrayList<Integer>listIcon;
 	private GridView gridView;
 	private GridviewAdapter mAdapter;
 	Uri uri;
@@ -40,7 +40,7 @@ public class GridViewExampleActivity extends Activity {
         // Must run before the adapter is built, since the adapter is given both lists.
         prepareList();
         
-        mAdapter = new GridviewAdapter(this, listCountry, listFlag);
+        mAdapter = new GridviewAdapter(this, listName, listIcon);
 		gridView = (GridView)findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 		
@@ -102,38 +102,38 @@ public class GridViewExampleActivity extends Activity {
 
 	
 	/**
-	 * Fills two parallel lists: index i of listCountry goes with index i of listFlag. Both need
+	 * Fills two parallel lists: index i of listName goes with index i of listIcon. Both need
 	 * the same length and order as the click switch. Some names keep a trailing space.
 	 */
 	public void prepareList()
 	{
-		listCountry = new ArrayList<String>();
+		listName = new ArrayList<String>();
 			
-			listCountry.add("Shiva Live Wallpaper");
-			listCountry.add("Galaxy S4/S5 Live Wallpaper ");
-			listCountry.add("Galaxy S5 Water Live Wallpaper ");
-			listCountry.add("Love Hearts Live Wallpaper");
-			listCountry.add("LG G3 Live Wallpaper ");
-			listCountry.add("Autumn Live Wallpaper ");
-			listCountry.add("Cracked Screen Wallpaper ");
-			listCountry.add("Transparent Screen Live Wallpaper");
-			listCountry.add("Galaxy S5 Live Wallpaper");
-			listCountry.add("Love Touch Live Wallpaper");
+			listName.add("Shiva Live Wallpaper");
+			listName.add("Galaxy S4/S5 Live Wallpaper ");
+			listName.add("Galaxy S5 Water Live Wallpaper ");
+			listName.add("Love Hearts Live Wallpaper");
+			listName.add("LG G3 Live Wallpaper ");
+			listName.add("Autumn Live Wallpaper ");
+			listName.add("Cracked Screen Wallpaper ");
+			listName.add("Transparent Screen Live Wallpaper");
+			listName.add("Galaxy S5 Live Wallpaper");
+			listName.add("Love Touch Live Wallpaper");
 			
 		// Icons follow the same order as the names above.
-		listFlag = new ArrayList<Integer>();
+		listIcon = new ArrayList<Integer>();
 		
 			
-			listFlag.add(R.drawable.shiva_project_icon);
-			listFlag.add(R.drawable.bubbles_project_icon);
-			listFlag.add(R.drawable.s5_water_icon);
-			listFlag.add(R.drawable.love_hearts_icon);
-			listFlag.add(R.drawable.lg_g3_icon);
-			listFlag.add(R.drawable.autumn_project_icon);
-			listFlag.add(R.drawable.cracked_icon);
-			listFlag.add(R.drawable.tsw_project_icon);
-			listFlag.add(R.drawable.s5_icon);
-			listFlag.add(R.drawable.love_finger);
+			listIcon.add(R.drawable.shiva_project_icon);
+			listIcon.add(R.drawable.bubbles_project_icon);
+			listIcon.add(R.drawable.s5_water_icon);
+			listIcon.add(R.drawable.love_hearts_icon);
+			listIcon.add(R.drawable.lg_g3_icon);
+			listIcon.add(R.drawable.autumn_project_icon);
+			listIcon.add(R.drawable.cracked_icon);
+			listIcon.add(R.drawable.tsw_project_icon);
+			listIcon.add(R.drawable.s5_icon);
+			listIcon.add(R.drawable.love_finger);
 	} 
    
 }

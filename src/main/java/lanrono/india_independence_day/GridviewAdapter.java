@@ -15,24 +15,24 @@ import java.util.ArrayList;
 public class GridviewAdapter extends BaseAdapter {
 
 	private final Activity activity;
-	private final ArrayList<String> listCountry;
-	private final ArrayList<Integer> listFlag;
+	private final ArrayList<String> listName;
+	private final ArrayList<Integer> listIcon;
 
-	public GridviewAdapter(Activity activity, ArrayList<String> listCountry,
-			ArrayList<Integer> listFlag) {
+	public GridviewAdapter(Activity activity, ArrayList<String> listName,
+			ArrayList<Integer> listIcon) {
 		this.activity = activity;
-		this.listCountry = listCountry;
-		this.listFlag = listFlag;
+		this.listName = listName;
+		this.listIcon = listIcon;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return listName.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return listCountry.get(position);
+		return listName.get(position);
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public class GridviewAdapter extends BaseAdapter {
 					R.layout.gridview_row, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.textView))
-				.setText(listCountry.get(position));
+				.setText(listName.get(position));
 		((ImageView) convertView.findViewById(R.id.imageView))
-				.setImageResource(listFlag.get(position));
+				.setImageResource(listIcon.get(position));
 		return convertView;
 	}
 }
